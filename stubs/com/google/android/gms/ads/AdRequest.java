@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK: it reaches no ad server, so no ad ever loads.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
