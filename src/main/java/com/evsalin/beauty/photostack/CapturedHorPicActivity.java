@@ -14,6 +14,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -111,15 +112,6 @@ public class CapturedHorPicActivity extends AppCompatActivity {
                 // PhotoStack12345.jpg. Two saves in the same millisecond would use the same name.
                 image = new File(dir, "PhotoStack" + System.currentTimeMillis() + ".jpg");
 
-                MediaScannerConnection.scanFile(getApplicationContext(),
-                        new String[]{image.getPath()},null,
-                        new MediaScannerConnection.OnScanCompletedListener() {
-                            @Override
-                            public void onScanCompleted(String s, Uri uri) {
-
-                            }
-                        });
-
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(image);
@@ -131,9 +123,22 @@ public class CapturedHorPicActivity extends AppCompatActivity {
                 try {
                     // A quality of 100 is the highest JPEG setting.
                     bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.close();
                 } catch (Exception e) {
+                    // fos is null when the file could not be opened, so compress throws too.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.not_saved), Toast.LENGTH_SHORT).show();
+                    return true;
                 }
+
+                MediaScannerConnection.scanFile(getApplicationContext(),
+                        new String[]{image.getPath()},null,
+                        new MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String s, Uri uri) {
+
+                            }
+                        });
 
                 getApplicationContext();
                 getLayoutInflater();
@@ -215,5 +220,14 @@ public class CapturedHorPicActivity extends AppCompatActivity {
         }
 
         return imagesFilePathsAL;
+    }
+
+    @Override
+    public void onDestroy() {
+        if(adViewFB!=null)
+        {
+            adViewFB.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -117,15 +117,6 @@ public class CapturedVerticalPicActivity extends AppCompatActivity{
                 // PhotoStack12345.jpg. Saves in the same millisecond would share a name.
                 image = new File(dir, "PhotoStack" + System.currentTimeMillis() + ".jpg");
 
-                MediaScannerConnection.scanFile(getApplicationContext(),
-                        new String[]{image.getPath()},null,
-                        new MediaScannerConnection.OnScanCompletedListener() {
-                            @Override
-                            public void onScanCompleted(String s, Uri uri) {
-
-                            }
-                        });
-
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(image);
@@ -137,9 +128,22 @@ public class CapturedVerticalPicActivity extends AppCompatActivity{
                 try {
                     // Quality 100 is the maximum JPEG setting.
                     bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.close();
                 } catch (Exception e) {
+                    // fos is null when the file could not be opened, so compress throws too.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.not_saved), Toast.LENGTH_SHORT).show();
+                    return true;
                 }
+
+                MediaScannerConnection.scanFile(getApplicationContext(),
+                        new String[]{image.getPath()},null,
+                        new MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String s, Uri uri) {
+
+                            }
+                        });
 
                 getApplicationContext();
                 getLayoutInflater();

@@ -107,6 +107,7 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
                             uri = Uri.fromFile(file);
                         }
                         Intent i = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                        i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         startActivityForResult(i, CAMERA_REQUEST1);
                         dialog.dismiss();
                     }
@@ -144,6 +145,7 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
                             uri = Uri.fromFile(file);
                         }
                         Intent i = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                        i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         startActivityForResult(i, CAMERA_REQUEST2);
                         dialog2.dismiss();
                     }
@@ -183,6 +185,7 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
                             uri = Uri.fromFile(file);
                         }
                         Intent i = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                        i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         startActivityForResult(i, CAMERA_REQUEST3);
                         dialog3.dismiss();
                     }
@@ -221,6 +224,7 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
                             uri = Uri.fromFile(file);
                         }
                         Intent i = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                        i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         startActivityForResult(i, CAMERA_REQUEST4);
                         dialog4.dismiss();
                     }
@@ -258,6 +262,7 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
                             uri = Uri.fromFile(file);
                         }
                         Intent i = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                        i.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         startActivityForResult(i, CAMERA_REQUEST5);
                         dialog5.dismiss();
                     }
@@ -298,30 +303,30 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
             try {
                 Log.d(TAG, "onActivityResult: " + selectedImage);
                 bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                imageView1.setImageBitmap(bitmap1);
                 bitmap1 = getResizedBitmap(bitmap1);
 
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
                 Cursor cur = managedQuery(selectedImage, orientationColumn, null, null, null);
                 int orientation = -1;
 
-                if (cur != null && cur.moveToFirst()) {
+                if (cur != null && cur.moveToFirst() && cur.getColumnIndex(orientationColumn[0]) != -1) {
                     orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
                 }
 
                 Log.d(TAG, selectedImage + " onActivityResult: orientation " + orientation);
                 if (orientation != -1 && orientation != 0)
                     bitmap1 = rotateBitmap(bitmap1, orientation);
+                imageView1.setImageBitmap(bitmap1);
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (data != null && requestCode == CAMERA_REQUEST1) {
-            Uri selectedImage = data.getData();
+        if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST1) {
+            Uri selectedImage = uri;
             try {
-                Log.d(TAG, data.getType() + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
-                bitmap1 = (Bitmap) data.getExtras().get("data");
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
+                bitmap1 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage));
                 imageView1.setImageBitmap(bitmap1);
 
             } catch (Exception e) {
@@ -336,30 +341,30 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
             try {
                 Log.d(TAG, "onActivityResult: " + selectedImage);
                 bitmap2 = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                imageView2.setImageBitmap(bitmap2);
                 bitmap2 = getResizedBitmap(bitmap2);
 
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
                 Cursor cur = managedQuery(selectedImage, orientationColumn, null, null, null);
                 int orientation = -1;
 
-                if (cur != null && cur.moveToFirst()) {
+                if (cur != null && cur.moveToFirst() && cur.getColumnIndex(orientationColumn[0]) != -1) {
                     orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
                 }
 
                 Log.d(TAG, selectedImage + " onActivityResult: orientation " + orientation);
                 if (orientation != -1 && orientation != 0)
                     bitmap2 = rotateBitmap(bitmap2, orientation);
+                imageView2.setImageBitmap(bitmap2);
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (data != null && requestCode == CAMERA_REQUEST2) {
-            Uri selectedImage = data.getData();
+        if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST2) {
+            Uri selectedImage = uri;
             try {
-                Log.d(TAG, data.getType() + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
-                bitmap2 = (Bitmap) data.getExtras().get("data");
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
+                bitmap2 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage));
                 imageView2.setImageBitmap(bitmap2);
 
             } catch (Exception e) {
@@ -374,30 +379,30 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
             try {
                 Log.d(TAG, "onActivityResult: " + selectedImage);
                 bitmap3 = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                imageView3.setImageBitmap(bitmap3);
                 bitmap3 = getResizedBitmap(bitmap3);
 
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
                 Cursor cur = managedQuery(selectedImage, orientationColumn, null, null, null);
                 int orientation = -1;
 
-                if (cur != null && cur.moveToFirst()) {
+                if (cur != null && cur.moveToFirst() && cur.getColumnIndex(orientationColumn[0]) != -1) {
                     orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
                 }
 
                 Log.d(TAG, selectedImage + " onActivityResult: orientation " + orientation);
                 if (orientation != -1 && orientation != 0)
                     bitmap3 = rotateBitmap(bitmap3, orientation);
+                imageView3.setImageBitmap(bitmap3);
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (data != null && requestCode == CAMERA_REQUEST3) {
-            Uri selectedImage = data.getData();
+        if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST3) {
+            Uri selectedImage = uri;
             try {
-                Log.d(TAG, data.getType() + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
-                bitmap3 = (Bitmap) data.getExtras().get("data");
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
+                bitmap3 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage));
                 imageView3.setImageBitmap(bitmap3);
 
             } catch (Exception e) {
@@ -412,30 +417,30 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
             try {
                 Log.d(TAG, "onActivityResult: " + selectedImage);
                 bitmap4 = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                imageView4.setImageBitmap(bitmap4);
                 bitmap4 = getResizedBitmap(bitmap4);
 
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
                 Cursor cur = managedQuery(selectedImage, orientationColumn, null, null, null);
                 int orientation = -1;
 
-                if (cur != null && cur.moveToFirst()) {
+                if (cur != null && cur.moveToFirst() && cur.getColumnIndex(orientationColumn[0]) != -1) {
                     orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
                 }
 
                 Log.d(TAG, selectedImage + " onActivityResult: orientation " + orientation);
                 if (orientation != -1 && orientation != 0)
                     bitmap4 = rotateBitmap(bitmap4, orientation);
+                imageView4.setImageBitmap(bitmap4);
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (data != null && requestCode == CAMERA_REQUEST4) {
-            Uri selectedImage = data.getData();
+        if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST4) {
+            Uri selectedImage = uri;
             try {
-                Log.d(TAG, data.getType() + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
-                bitmap4 = (Bitmap) data.getExtras().get("data");
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
+                bitmap4 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage));
                 imageView4.setImageBitmap(bitmap4);
 
             } catch (Exception e) {
@@ -450,30 +455,30 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
             try {
                 Log.d(TAG, "onActivityResult: " + selectedImage);
                 bitmap5 = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-                imageView5.setImageBitmap(bitmap5);
                 bitmap5 = getResizedBitmap(bitmap5);
 
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
                 Cursor cur = managedQuery(selectedImage, orientationColumn, null, null, null);
                 int orientation = -1;
 
-                if (cur != null && cur.moveToFirst()) {
+                if (cur != null && cur.moveToFirst() && cur.getColumnIndex(orientationColumn[0]) != -1) {
                     orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
                 }
 
                 Log.d(TAG, selectedImage + " onActivityResult: orientation " + orientation);
                 if (orientation != -1 && orientation != 0)
                     bitmap5 = rotateBitmap(bitmap5, orientation);
+                imageView5.setImageBitmap(bitmap5);
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        if (data != null && requestCode == CAMERA_REQUEST5) {
-            Uri selectedImage = data.getData();
+        if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST5) {
+            Uri selectedImage = uri;
             try {
-                Log.d(TAG, data.getType() + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
-                bitmap5 = (Bitmap) data.getExtras().get("data");
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
+                bitmap5 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage));
                 imageView5.setImageBitmap(bitmap5);
 
             } catch (Exception e) {

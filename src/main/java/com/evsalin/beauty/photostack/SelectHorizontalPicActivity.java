@@ -153,9 +153,9 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
                             uri = Uri.fromFile(newFile);
 
                         }
-                        // The camera's result is read from the returned Intent's "data" extra,
-                        // which the camera app fills with a small thumbnail bitmap.
+                        // The camera writes the whole photo to uri, which onActivityResult reads.
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         startActivityForResult(cameraIntent, CAMERA_REQUEST1);
                         dialog.dismiss();
 
@@ -197,6 +197,7 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
 
                         }
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         startActivityForResult(cameraIntent, CAMERA_REQUEST2);
                         dialog2.dismiss();
                     }
@@ -234,6 +235,7 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
 
                         }
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         startActivityForResult(cameraIntent, CAMERA_REQUEST3);
                         dialog3.dismiss();
 
@@ -289,39 +291,36 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
             try {
                 Log.d(TAG, "onActivityResult: " + uri);
                 bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                // The view shows the bitmap as decoded, and only the static copy is then
-                // downscaled and rotated.
-                imageView1.setImageBitmap(bitmap1);
                 bitmap1 = getResizedBitmap(bitmap1);
 
                 /// Rotation of a picture.
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
                 // MediaStore's orientation column holds degrees. The value -1 marks that no row
-                // was found, and both -1 and 0 skip rotation. managedQuery ties the cursor to this
-                // activity's lifecycle.
+                // or no such column was found, and both -1 and 0 skip rotation. managedQuery ties
+                // the cursor to this activity's lifecycle.
                 Cursor cur = managedQuery(uri, orientationColumn, null, null, null);
                 int orientation = -1;
-                if (cur != null && cur.moveToFirst()) {
+                if (cur != null && cur.moveToFirst() && cur.getColumnIndex(orientationColumn[0]) != -1) {
                     orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
                 }
                 Log.d(TAG, uri + " onActivityResult: orientation " + orientation);
                 if (orientation != -1 && orientation != 0) {
                     bitmap1 = rotateBitmap(bitmap1, orientation);
                 }
+                // The view shows the slot's bitmap as it is kept, downscaled and rotated.
+                imageView1.setImageBitmap(bitmap1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
         /// Getting camera image 1.
-        if (data != null && requestCode == 1010) {
-            Uri uri = data.getData();
+        if (resultCode == RESULT_OK && requestCode == 1010) {
             try {
-                Log.d(TAG, data.getType() + " onActivityResult: CAMERA_REQUEST1 " + uri);
-                // Catching Exception also covers a missing extras bundle: the cast and view update
-                // are skipped, and the slot keeps its previous bitmap. If the extras lack "data",
-                // the slot becomes null and the OK button will refuse to continue.
-                bitmap1 = (Bitmap) data.getExtras().get("data");
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + uri);
+                // Catching Exception also covers a photo that cannot be read: the view update is
+                // skipped, and the slot keeps its previous bitmap.
+                bitmap1 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
                 imageView1.setImageBitmap(bitmap1);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -338,32 +337,31 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
             try {
                 Log.d(TAG, "onActivityResult: " + uri);
                 bitmap2 = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                imageView2.setImageBitmap(bitmap2);
                 bitmap2 = getResizedBitmap(bitmap2);
 
                 /// Rotation of a picture.
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
                 Cursor cur = managedQuery(uri, orientationColumn, null, null, null);
                 int orientation = -1;
-                if (cur != null && cur.moveToFirst()) {
+                if (cur != null && cur.moveToFirst() && cur.getColumnIndex(orientationColumn[0]) != -1) {
                     orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
                 }
                 Log.d(TAG, uri + " onActivityResult: orientation " + orientation);
                 if (orientation != -1 && orientation != 0) {
                     bitmap2 = rotateBitmap(bitmap2, orientation);
                 }
+                imageView2.setImageBitmap(bitmap2);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
         /// Getting camera image 2.
-        if (data != null && requestCode == 1011)
+        if (resultCode == RESULT_OK && requestCode == 1011)
         {
-            Uri uri = data.getData();
             try {
-                Log.d(TAG, data.getType() + " onActivityResult: CAMERA_REQUEST1 " + uri);
-                bitmap2 = (Bitmap) data.getExtras().get("data");
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + uri);
+                bitmap2 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
                 imageView2.setImageBitmap(bitmap2);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -378,32 +376,31 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
             try {
                 Log.d(TAG, "onActivityResult: " + uri);
                 bitmap3 = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                imageView3.setImageBitmap(bitmap3);
                 bitmap3 = getResizedBitmap(bitmap3);
 
                 /// Rotation of a picture.
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
                 Cursor cur = managedQuery(uri, orientationColumn, null, null, null);
                 int orientation = -1;
-                if (cur != null && cur.moveToFirst()) {
+                if (cur != null && cur.moveToFirst() && cur.getColumnIndex(orientationColumn[0]) != -1) {
                     orientation = cur.getInt(cur.getColumnIndex(orientationColumn[0]));
                 }
                 Log.d(TAG, uri + " onActivityResult: orientation " + orientation);
                 if (orientation != -1 && orientation != 0) {
                     bitmap3 = rotateBitmap(bitmap3, orientation);
                 }
+                imageView3.setImageBitmap(bitmap3);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
         // Getting camera image 3.
-        if (data != null && requestCode == 1012)
+        if (resultCode == RESULT_OK && requestCode == 1012)
         {
-            Uri uri = data.getData();
             try {
-                Log.d(TAG, data.getType() + " onActivityResult: CAMERA_REQUEST1 " + uri);
-                bitmap3 = (Bitmap) data.getExtras().get("data");
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + uri);
+                bitmap3 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
                 imageView3.setImageBitmap(bitmap3);
             } catch (Exception ex) {
                 ex.printStackTrace();

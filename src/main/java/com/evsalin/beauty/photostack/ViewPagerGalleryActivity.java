@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -64,7 +65,8 @@ public class ViewPagerGalleryActivity extends Activity {
         // Request an ad
         adViewFB.loadAd();
         position = getIntent().getIntExtra("position", 1);
-        imagesAL = new ArrayList<>(Arrays.asList(imagesArray));
+        // A recreated process starts with imagesArray unset, so the folder is read as the grid reads it.
+        imagesAL = imagesArray != null ? new ArrayList<>(Arrays.asList(imagesArray)) : CapturedVerticalPicActivity.filestorage();
         Log.e("TAG", "onCreate: " + position + "  and " + imagesArray);
 
         linearLayout = (LinearLayout) findViewById(R.id.linear_toolbar);
@@ -81,13 +83,12 @@ public class ViewPagerGalleryActivity extends Activity {
 
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 share.setType("image/*");
-                                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
                                 int pos = viewPager.getCurrentItem();
 
-                                bitmap = BitmapFactory.decodeFile(imagesAL.get(pos));
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                path = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null));
+                                // The saved file itself is shared, so nothing is copied into the media library.
+                                path = FileProvider.getUriForFile(ViewPagerGalleryActivity.this, "com.evsalin.beauty.photostack.provider", new File(imagesAL.get(pos)));
+                                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 Log.d("TAG", "onClick: " + path);
                                 share.putExtra(Intent.EXTRA_STREAM, path);
                                 startActivity(Intent.createChooser(share, "Select"));
@@ -115,8 +116,11 @@ public class ViewPagerGalleryActivity extends Activity {
                                 Log.d(TAG, "onClick: " + completeFilePath);
                                 boolean isFileDeleted = deleteFileFromStoarage(completeFilePath);
 
-                                imagesAL.remove(completeFilePath);
+                                if (isFileDeleted) {
+                                    imagesAL.remove(completeFilePath);
+                                }
                                 imagesadapter.notifyDataSetChanged();
+                                position = pos;
                                 updateViewPager();
                                 if (imagesAL.size() <= 0) {
                                     finish();
@@ -188,7 +192,17 @@ public class ViewPagerGalleryActivity extends Activity {
             final ImageView imageView = new ImageView(getApplicationContext());
             int pos = viewPager.getCurrentItem();
             Log.e("GalleryAct", "instantiateItem: " + imagesAL.get(position).toString() + "positon" + pos);
-            bitmap = BitmapFactory.decodeFile(imagesAL.get(position));
+            // Each page is decoded at the smallest power-of-two reduction whose longer side fits the screen.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagesAL.get(position), options);
+            int screen = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > screen) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeFile(imagesAL.get(position), options);
             imageView.setImageBitmap(bitmap);
 
             container.addView(imageView);

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -17,12 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.Map;
+import java.util.Arrays;
 
 import static com.evsalin.beauty.photostack.Screens.fillSlot;
 import static com.evsalin.beauty.photostack.Screens.near;
@@ -30,6 +29,7 @@ import static com.evsalin.beauty.photostack.Screens.next;
 import static com.evsalin.beauty.photostack.Screens.solid;
 import static com.evsalin.beauty.photostack.Screens.waitMillis;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Screens.RealMediaStore.class)
 public class CollageTest {
 
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA};
@@ -54,8 +55,8 @@ public class CollageTest {
                 SelcetVerticalPicActivity.bitmap4 = SelcetVerticalPicActivity.bitmap5 = null;
         SelectHorizontalPicActivity.bitmap1 = SelectHorizontalPicActivity.bitmap2 =
                 SelectHorizontalPicActivity.bitmap3 = null;
-        // FileProvider keeps the roots it has read, and each test has its own external storage.
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Screens.forgetFileProviderRoots();
+        Robolectric.setupContentProvider(Screens.Picker.class, Screens.Picker.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
@@ -67,6 +68,8 @@ public class CollageTest {
         for (int slot = 0; slot < 5; slot++) {
             fillSlot(select, PHOTO_BUTTONS[slot], true, COLORS[slot]);
         }
+        // The slot holds the whole photo, halved to fit 1080 px, not a thumbnail.
+        assertEquals(800, SelcetVerticalPicActivity.bitmap1.getWidth());
         select.findViewById(R.id.ok).performClick();
 
         VerticalPicsActivity collage = next(select, VerticalPicsActivity.class);
@@ -112,6 +115,22 @@ public class CollageTest {
         int position = gallery.getIntent().getIntExtra("position", -1);
         assertEquals(saved[0].getPath(), ViewPagerGalleryActivity.imagesArray[position]);
         return BitmapFactory.decodeFile(saved[0].getPath());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndStaysOnTheScreen() throws Exception {
+        // A file where the PhotoStack folder should be: no JPEG can be opened in it.
+        Screens.photoStackFolder().getParentFile().mkdirs();
+        assertTrue(Screens.photoStackFolder().createNewFile());
+        VerticalPicsActivity.bitmap_save = HorizontalPicsActivity.bitmap_save = solid(COLORS[0]);
+        for (Class<? extends Activity> screen : Arrays.asList(CapturedVerticalPicActivity.class, CapturedHorPicActivity.class)) {
+            Activity captured = Robolectric.buildActivity(screen).setup().get();
+            shadowOf(captured).clickMenuItem(R.id.save);
+            waitMillis(500);
+            assertEquals(captured.getString(R.string.not_saved), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(captured).getNextStartedActivity());
+            assertFalse(captured.isFinishing());
+        }
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,6 +26,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,9 +37,9 @@ import static com.evsalin.beauty.photostack.Screens.near;
 import static com.evsalin.beauty.photostack.Screens.next;
 import static com.evsalin.beauty.photostack.Screens.photoStackFolder;
 import static com.evsalin.beauty.photostack.Screens.waitMillis;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +55,7 @@ public class GalleryTest {
     @Before
     public void openHome() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.forgetFileProviderRoots();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -80,7 +86,7 @@ public class GalleryTest {
         GridView cells = (GridView) grid.findViewById(R.id.gridview_images);
         assertEquals(3, cells.getChildCount());
         for (int i = 0; i < 3; i++) {
-            Bitmap cell = ((android.graphics.drawable.BitmapDrawable) ((ImageView) cells.getChildAt(i)).getDrawable()).getBitmap();
+            Bitmap cell = ((BitmapDrawable) ((ImageView) cells.getChildAt(i)).getDrawable()).getBitmap();
             assertEquals(cells.getColumnWidth(), cell.getWidth());
             assertTrue(near(colorOf(ViewPagerGalleryActivity.imagesArray[i]), cell.getPixel(cell.getWidth() / 2, cell.getHeight() / 2)));
         }
@@ -124,19 +130,40 @@ public class GalleryTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // The saved file itself is shared, not a copy put into the media library.
+        try (InputStream stream = gallery.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(new File(second).toPath()), stream.readAllBytes());
+        }
 
         answerYes(gallery.findViewById(R.id.imageview_delete));
         assertFalse(new File(second).exists());
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, photoStackFolder().list().length);
 
-        String shown = ViewPagerGalleryActivity.imagesArray[pager.getCurrentItem()];
+        String shown = gallery.imagesAL.get(pager.getCurrentItem());
         answerYes(gallery.findViewById(R.id.imageview_setas));
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(gallery)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertTrue(near(colorOf(shown), wallpaper.getPixel(10, 10)));
         assertEquals("Wallpaper has been set", ShadowToast.getTextOfLatestToast());
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void aGalleryRecreatedWithoutItsListReadsTheFolderAndFitsPagesToTheScreen() throws Exception {
+        photoStackFolder().mkdirs();
+        Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(photoStackFolder(), "PhotoStack0.jpg"))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        // A new process starts with the list that other screens fill still empty.
+        ViewPagerGalleryActivity.imagesArray = null;
+        ViewPagerGalleryActivity gallery = Robolectric.buildActivity(ViewPagerGalleryActivity.class,
+                new Intent().putExtra("position", 0)).setup().get();
+        ViewPager pager = (ViewPager) gallery.findViewById(R.id.pager1);
+        assertEquals(1, pager.getAdapter().getCount());
+        Bitmap page = ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap();
+        DisplayMetrics screen = gallery.getResources().getDisplayMetrics();
+        assertTrue(Math.max(page.getWidth(), page.getHeight()) <= Math.max(screen.widthPixels, screen.heightPixels));
     }
 
     @Test
