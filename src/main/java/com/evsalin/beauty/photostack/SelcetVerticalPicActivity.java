@@ -101,7 +101,7 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
                     public void onClick(View v) {
 
                         final File file = new File(Environment.getExternalStorageDirectory(), "MyPhoto.jpg");
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(SelcetVerticalPicActivity.this, "com.evsalin.beauty.photostack.provider", file);
                         } else {
                             uri = Uri.fromFile(file);
@@ -139,7 +139,7 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
                     public void onClick(View v) {
 
                         final File file = new File(Environment.getExternalStorageDirectory(), "MyPhoto.jpg");
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(SelcetVerticalPicActivity.this, "com.evsalin.beauty.photostack.provider", file);
                         } else {
                             uri = Uri.fromFile(file);
@@ -179,7 +179,7 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
                     public void onClick(View v) {
 
                         final File file = new File(Environment.getExternalStorageDirectory(), "MyPhoto.jpg");
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(SelcetVerticalPicActivity.this, "com.evsalin.beauty.photostack.provider", file);
                         } else {
                             uri = Uri.fromFile(file);
@@ -218,7 +218,7 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
                     public void onClick(View v) {
 
                         final File file = new File(Environment.getExternalStorageDirectory(), "MyPhoto.jpg");
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(SelcetVerticalPicActivity.this, "com.evsalin.beauty.photostack.provider", file);
                         } else {
                             uri = Uri.fromFile(file);
@@ -256,7 +256,7 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
                     public void onClick(View v) {
 
                         final File file = new File(Environment.getExternalStorageDirectory(), "MyPhoto.jpg");
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(SelcetVerticalPicActivity.this, "com.evsalin.beauty.photostack.provider", file);
                         } else {
                             uri = Uri.fromFile(file);

@@ -144,7 +144,7 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
 
                         String file = "MyPhoto.jpg";
                         File newFile = new File(Environment.getExternalStorageDirectory(), file);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(SelectHorizontalPicActivity.this,
                                     "com.evsalin.beauty.photostack.provider", newFile);
 
@@ -187,7 +187,7 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
 
                         String file = "MyPhoto.jpg";
                         File newFile = new File(Environment.getExternalStorageDirectory(), file);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(SelectHorizontalPicActivity.this,
                                     "com.evsalin.beauty.photostack.provider", newFile);
 
@@ -225,7 +225,7 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
                     public void onClick(View v) {
                         String file = "MyPhoto.jpg";
                         File newFile = new File(Environment.getExternalStorageDirectory(), file);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(SelectHorizontalPicActivity.this,
                                     "com.evsalin.beauty.photostack.provider", newFile);
 
@@ -315,7 +315,7 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
         }
 
         /// Getting camera image 1.
-        if (resultCode == RESULT_OK && requestCode == 1010) {
+        if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST1) {
             try {
                 Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + uri);
                 // Catching Exception also covers a photo that cannot be read: the view update is
@@ -357,7 +357,7 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
         }
 
         /// Getting camera image 2.
-        if (resultCode == RESULT_OK && requestCode == 1011)
+        if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST2)
         {
             try {
                 Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + uri);
@@ -396,7 +396,7 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
         }
 
         // Getting camera image 3.
-        if (resultCode == RESULT_OK && requestCode == 1012)
+        if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST3)
         {
             try {
                 Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + uri);
