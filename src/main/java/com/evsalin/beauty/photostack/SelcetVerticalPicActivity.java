@@ -323,10 +323,9 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
             }
         }
         if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST1) {
-            Uri selectedImage = uri;
             try {
-                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
-                bitmap1 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage));
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + uri);
+                bitmap1 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
                 imageView1.setImageBitmap(bitmap1);
 
             } catch (Exception e) {
@@ -361,10 +360,9 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
             }
         }
         if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST2) {
-            Uri selectedImage = uri;
             try {
-                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
-                bitmap2 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage));
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + uri);
+                bitmap2 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
                 imageView2.setImageBitmap(bitmap2);
 
             } catch (Exception e) {
@@ -399,10 +397,9 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
             }
         }
         if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST3) {
-            Uri selectedImage = uri;
             try {
-                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
-                bitmap3 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage));
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + uri);
+                bitmap3 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
                 imageView3.setImageBitmap(bitmap3);
 
             } catch (Exception e) {
@@ -437,10 +434,9 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
             }
         }
         if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST4) {
-            Uri selectedImage = uri;
             try {
-                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
-                bitmap4 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage));
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + uri);
+                bitmap4 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
                 imageView4.setImageBitmap(bitmap4);
 
             } catch (Exception e) {
@@ -475,10 +471,9 @@ public class SelcetVerticalPicActivity extends AppCompatActivity implements View
             }
         }
         if (resultCode == RESULT_OK && requestCode == CAMERA_REQUEST5) {
-            Uri selectedImage = uri;
             try {
-                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + selectedImage);
-                bitmap5 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage));
+                Log.d(TAG, data + " onActivityResult: CAMERA_REQUEST1 " + uri);
+                bitmap5 = getResizedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), uri));
                 imageView5.setImageBitmap(bitmap5);
 
             } catch (Exception e) {

@@ -274,8 +274,8 @@ public class SelectHorizontalPicActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Results are matched only by request code and a non-null Intent. A result that arrives
-     * without an Intent is ignored, and the slot keeps its earlier bitmap.
+     * Gallery results are matched by request code and a non-null Intent, camera results by
+     * request code and RESULT_OK. Any other result leaves the slot with its earlier bitmap.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
